@@ -1,0 +1,177 @@
+package app.puzzle.puzzleunit;
+
+import android.content.BroadcastReceiver;
+import android.content.Context;
+import android.content.IntentFilter;
+import android.graphics.Point;
+import android.graphics.Typeface;
+import android.os.Bundle;
+import android.support.v7.widget.Toolbar;
+import android.util.Log;
+import android.view.MenuItem;
+import android.view.WindowManager;
+import android.widget.GridLayout;
+import android.widget.ScrollView;
+import android.widget.TextView;
+
+import com.google.android.gms.ads.AdRequest;
+import com.google.android.gms.ads.AdView;
+
+import java.util.Iterator;
+import java.util.List;
+
+import app.puzzle.puzzleunit.model.Level;
+import app.puzzle.puzzleunit.model.LevelRepo;
+
+public class ActivityLevels extends android.support.v7.a.q {
+    ScrollView scrollView;
+    private GridLayout levelGrid;
+    Context context;
+    private int tileSize;
+    private int padding;
+    private int complexity;
+    int columnCount;
+    private int screenWidth;
+    private BroadcastReceiver receiver;
+
+    public ActivityLevels() {
+        this.columnCount = 5;
+        this.receiver = new LevelsReceiver(this);
+    }
+
+    private void scrollToPosition(int id) {
+        Log.d("myLog_Levels", "scrollTo " + id);
+        // One row step is the tile, both margins and 5 px.
+        this.scrollView.post(new LevelScrollRunnable(this, id, this.tileSize + (this.padding * 2) + 5));
+    }
+
+    private void styleLevelButton(TextView box, Level level) {
+        box.setText(String.valueOf(level.getNumber()));
+        box.setTextSize(26);
+        // 17 is Gravity.CENTER, and -1 is opaque white.
+        box.setGravity(17);
+        box.setTextColor(-1);
+        box.setTypeface(Typeface.DEFAULT_BOLD);
+        if (level.getState() == 0) {
+            box.setBackgroundResource(R.drawable.selector_button_grey);
+        } else if (level.getState() == 1) {
+            box.setBackgroundResource(R.drawable.selector_button_green);
+        } else {
+            box.setBackgroundResource(R.drawable.selector_button_orange);
+        }
+    }
+
+    /**
+     * State 1 marks completed levels, 2 the first unfinished one, and 0 the rest.
+     */
+    final void populateLevels() {
+        this.levelGrid.removeAllViews();
+        this.levelGrid.setPadding(0, this.padding * 2, 0, this.padding * 2);
+        List levels = LevelRepo.loadLevels(this.context, this.complexity);
+        int stopper = 0;
+        int id = 0;
+        int lastActiveLevel = 0;
+        for (Iterator localIterator1 = levels.iterator(); localIterator1.hasNext(); id++) {
+            Level level = (Level) localIterator1.next();
+            if (level.isCompleted()) {
+                level.setState(1);
+            } else {
+                level.setState(0);
+                // the first unfinished level is the current one
+                if (stopper == 0) {
+                    stopper = 1;
+                    level.setState(2);
+                    lastActiveLevel = level.getNumber();
+                }
+            }
+            TextView box = new TextView(this.context);
+            GridLayout.LayoutParams params = new GridLayout.LayoutParams(this.context, null);
+            params.width = this.tileSize;
+            params.height = this.tileSize;
+            params.setMargins(this.padding, this.padding, this.padding, this.padding);
+            box.setLayoutParams(params);
+            // ids run from 0 in list order.
+            box.setId(id);
+            styleLevelButton(box, level);
+            box.setOnClickListener(new LevelClickListener(this, level));
+            this.levelGrid.addView(box);
+        }
+        // Counts every level below the current one as done. For example, current level 7 shows "6
+        // / total".
+        g().a(getComplexityTitle() + "   " + String.valueOf(lastActiveLevel - 1) + " / " + levels.size());
+        scrollToPosition(lastActiveLevel);
+    }
+
+    private String getComplexityTitle() {
+        String title = "Levels";
+        switch (this.complexity) {
+            case 1:
+                title = "Easy";
+                break;
+            case 2:
+                title = "Medium";
+                break;
+            case 3:
+                title = "Hard";
+                break;
+        }
+
+        return title;
+    }
+
+    @Override
+    protected void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        getWindow().addFlags(WindowManager.LayoutParams.FLAG_KEEP_SCREEN_ON);
+        getWindow().setFlags(WindowManager.LayoutParams.FLAG_FULLSCREEN, WindowManager.LayoutParams.FLAG_FULLSCREEN);
+        setContentView(R.layout.activity_levels);
+        try {
+            AdRequest adRequest = new AdRequest.Builder().build();
+            AdView mAdView = (AdView) findViewById(R.id.adView);
+            mAdView.loadAd(adRequest);
+        } catch (Exception e) {
+            // ads are optional, failures are ignored
+        }
+
+        this.context = this;
+        this.complexity = getIntent().getIntExtra("complexity", 1);
+        Toolbar toolbar = (Toolbar) findViewById(R.id.toolbar);
+        a(toolbar);
+        g().b(true);
+        g().a(true);
+        Point size = new Point();
+        getWindowManager().getDefaultDisplay().getSize(size);
+        this.screenWidth = size.x;
+        // Example: width 1080 with 5 columns gives tiles of round(0.93 * 216) = 201 and padding
+        // round(5.4) = 5. Each row is then 5 * (201 + 10) = 1055 px, which fits.
+        this.tileSize = Math.round(0.93f * ((float) this.screenWidth / (float) this.columnCount));
+        this.padding = Math.round(0.005f * ((float) this.screenWidth));
+        this.scrollView = (ScrollView) findViewById(R.id.scroll_view);
+        this.levelGrid = (GridLayout) findViewById(R.id.gl_levels);
+        this.levelGrid.setColumnCount(this.columnCount);
+        populateLevels();
+        // Registered after the first populateLevels. Each registration must be matched by the
+        // unregister in onDestroy.
+        android.support.v4.b.o.a(this.context).a(this.receiver, new IntentFilter("md.blocks.intent.action.activity.levels"));
+        // Always returns -1 (RESULT_OK), so the caller refreshes its counts when this screen
+        // closes.
+        setResult(-1);
+    }
+
+    @Override
+    public void onDestroy() {
+        super.onDestroy();
+        Log.d("myLog_Levels", "onDestroy");
+
+        android.support.v4.b.o.a(this.context).a(this.receiver);
+    }
+
+    @Override
+    public boolean onOptionsItemSelected(MenuItem item) {
+        // 16908332 is android.R.id.home, the up button enabled in onCreate.
+        if (item.getItemId() == 16908332) {
+            finish();
+        }
+        return super.onOptionsItemSelected(item);
+    }
+}

@@ -1,0 +1,29 @@
+package app.puzzle.puzzleunit;
+
+import android.view.View;
+
+import app.puzzle.puzzleunit.model.LevelRepo;
+
+class GameShuffleClickListener implements View.OnClickListener {
+    final ActivityGame game;
+
+    GameShuffleClickListener(ActivityGame activityGame) {
+        this.game = activityGame;
+    }
+
+    /**
+     * Advances to the next level id and rebuilds the board in the same order as GameInitRunnable.
+     */
+    public void onClick(View view) {
+        this.game.levelId = this.game.levelCatalog.nextLevelId();
+        this.game.level = LevelRepo.loadLevel(this.game.context, this.game.levelId);
+        this.game.buildField();
+        this.game.buildBlocks();
+        this.game.updateLevelInfo();
+        // An interstitial is shown on every level id divisible by 3.
+        if (this.game.levelId % 3 == 0) {
+            this.game.loadInterstitial();
+            this.game.showInterstitial();
+        }
+    }
+}

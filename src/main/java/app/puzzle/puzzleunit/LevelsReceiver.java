@@ -1,0 +1,36 @@
+package app.puzzle.puzzleunit;
+
+import android.content.BroadcastReceiver;
+import android.content.Context;
+import android.content.Intent;
+import android.util.Log;
+
+/**
+ * Refreshes the level list when a "DO" extra equal to "md_blocks_update" arrives; all other
+ * commands are ignored.
+ */
+class LevelsReceiver extends BroadcastReceiver {
+    final ActivityLevels levels;
+
+    LevelsReceiver(ActivityLevels activityLevels) {
+        this.levels = activityLevels;
+    }
+
+    @Override
+    public void onReceive(Context c, Intent i) {
+        // A broadcast with no extras, or no "DO" value, is ignored.
+        if (i != null && i.getExtras() != null) {
+            String command = (String) i.getExtras().get("DO");
+            Log.d("myLog_Levels", "receive: " + command);
+            if (command != null) {
+                switch (command) {
+                    case "md_blocks_update":
+                        this.levels.refreshLevels();
+                        return;
+                    default:
+                        return;
+                }
+            }
+        }
+    }
+}

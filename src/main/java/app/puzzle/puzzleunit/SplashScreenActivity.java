@@ -1,0 +1,44 @@
+package app.puzzle.puzzleunit;
+
+import android.app.Activity;
+import android.os.Bundle;
+import android.os.Handler;
+
+public class SplashScreenActivity extends Activity {
+    Handler handler;
+    Runnable splashTimer;
+
+    protected void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        // Flag 128 keeps the screen on; it is cleared in onStop and onDestroy.
+        getWindow().addFlags(128);
+        // Flag 1024 makes the window fullscreen.
+        getWindow().setFlags(1024, 1024);
+        setContentView(R.layout.splash_act);
+        this.handler = new Handler();
+        this.splashTimer = new SplashTimerRunnable(this);
+        // After 4000 ms SplashTimerRunnable opens ActivityMain and finishes the splash.
+        this.handler.postDelayed(this.splashTimer, 4000);
+    }
+
+    public void onBackPressed() {
+        try {
+            // Cancelling the timer stops ActivityMain from opening after the user has left.
+            this.handler.removeCallbacks(this.splashTimer);
+        } catch (Exception e) {
+        }
+        finish();
+        System.exit(0);
+    }
+
+    protected void onDestroy() {
+        System.gc();
+        getWindow().clearFlags(128);
+        super.onDestroy();
+    }
+
+    protected void onStop() {
+        getWindow().clearFlags(128);
+        super.onStop();
+    }
+}
