@@ -77,7 +77,7 @@ public class ActivityGame extends android.support.v7.a.q {
      * block's cells are reset. x and y must be multiples of cellSize, and every row of data must
      * have the same length.
      */
-    private void placePiece(Block block, boolean clear) {
+    void placePiece(Block block, boolean clear) {
         String padding = "0";
         String[] rows = block.getData().split("-");
         int total_rows = rows.length;
@@ -105,7 +105,7 @@ public class ActivityGame extends android.support.v7.a.q {
      * True if each non-zero cell of rows lands on a "0" or on the same digit. The shape must lie
      * inside the grid, or get() throws IndexOutOfBoundsException.
      */
-    private boolean fitsAt(int grid_x, int grid_y, String[] rows) {
+    boolean fitsAt(int grid_x, int grid_y, String[] rows) {
         int total_rows = rows.length;
         int total_cols = rows[0].length();
         for (int r = 0; r < total_rows; r++) {

@@ -46,15 +46,18 @@ class BlockTouchListener implements View.OnTouchListener {
                 this.dragView = new BlockView(this.game.context, blockObject, this.game.cellSize);
                 this.dragView.setX(view.getX());
                 this.dragView.setY(view.getY());
-                this.game.fieldLayout.addView(this.dragView);
+                this.game.contentLayout.addView(this.dragView);
                 view.bringToFront();
                 // Offset between the finger and the block's corner, so the block doesn't jump
                 // under the finger.
-                this.game.touchOffsetX = view.getX() - event.getRawX();
-                this.game.touchOffsetY = view.getY() - event.getRawY();
+                this.game.touchDownX = view.getX() - event.getRawX();
+                this.game.touchDownY = view.getY() - event.getRawY();
                 this.startX = (int) view.getX();
                 this.startY = (int) view.getY();
-                this.game.touchState = 0;
+                // The shadow starts from this block, not from where the last drag left it.
+                this.dragX = this.startX;
+                this.dragY = this.startY;
+                this.game.blockIndex = 0;
                 // -1 never matches a real cell, so the first move always runs a fit check.
                 this.lastCol = -1;
                 this.lastRow = -1;
@@ -67,17 +70,17 @@ class BlockTouchListener implements View.OnTouchListener {
                         .y(this.dragView.getY())
                         .setDuration(0)
                         .start();
-                this.game.fieldLayout.removeView(this.dragView);
+                this.game.contentLayout.removeView(this.dragView);
                 Block blockObject = ((BlockView) view).getBlockItem();
-                // The old position is written first so updateCells can clear the old cells before
+                // The old position is written first so placePiece can clear the old cells before
                 // the new ones are marked.
                 blockObject.setX(this.startX);
                 blockObject.setY(this.startY);
-                this.game.updateCells(blockObject, true);
+                this.game.placePiece(blockObject, true);
                 blockObject.setX((int) view.getX());
                 blockObject.setY((int) view.getY());
-                this.game.updateCells(blockObject, false);
-                this.game.refreshField();
+                this.game.placePiece(blockObject, false);
+                this.game.logGrid();
                 BlockRepo.updateBlock(this.game.context, blockObject);
                 // A solved board marks the level completed and stores it.
                 if (this.game.isSolved()) {
@@ -87,7 +90,7 @@ class BlockTouchListener implements View.OnTouchListener {
                     toast.show();
                     this.game.level.setCompleted(true);
                     LevelRepo.updateLevel(this.game.context, this.game.level);
-                    this.game.onLevelSolved();
+                    this.game.updateHintButtons();
                 }
                 return true;
             }
@@ -95,8 +98,8 @@ class BlockTouchListener implements View.OnTouchListener {
             // nearest cell changes.
             case 2: {
                 view.animate()
-                        .x(event.getRawX() + this.game.touchOffsetX)
-                        .y(event.getRawY() + this.game.touchOffsetY)
+                        .x(event.getRawX() + this.game.touchDownX)
+                        .y(event.getRawY() + this.game.touchDownY)
                         .setDuration(0)
                         .start();
                 float viewX = view.getX();
@@ -123,10 +126,10 @@ class BlockTouchListener implements View.OnTouchListener {
                     }
                     // The right edge limit uses the block's width, so the whole block stays inside
                     // the field.
-                    if (calcX > game.fieldWidth - ((BlockView) view).getBlockWidth()) {
+                    if (calcX > game.screenWidth - ((BlockView) view).getBlockWidth()) {
                         xFree = false;
                     }
-                    if (calcY > game.fieldHeight - ((BlockView) view).getBlockHeight()) {
+                    if (calcY > game.gridHeight - ((BlockView) view).getBlockHeight()) {
                         yFree = false;
                     }
                     validMove = true;
@@ -144,7 +147,7 @@ class BlockTouchListener implements View.OnTouchListener {
                     } else {
                         i2 = dragY / game.cellSize;
                     }
-                    validMove = game.canPlace(i, i2, cellIds);
+                    validMove = game.fitsAt(i, i2, cellIds);
                     // Positions that don't fit leave dragX/dragY unchanged, so the shadow stays at
                     // the last valid spot.
                     if (validMove && (calcX != dragX || calcY != dragY)) {
@@ -162,7 +165,7 @@ class BlockTouchListener implements View.OnTouchListener {
                             dragY = calcY;
                         }
                     }
-                    game.touchState = 2;
+                    game.blockIndex = 2;
                     return true;
                 }
                 // False when the cell hasn't changed.

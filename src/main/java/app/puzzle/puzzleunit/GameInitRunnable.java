@@ -15,8 +15,9 @@ class GameInitRunnable implements Runnable {
      */
     public void run() {
         this.game.level = LevelRepo.loadLevel(this.game.context, this.game.levelId);
-        this.game.buildField();
-        this.game.buildBlocks();
-        this.game.updateLevelInfo();
+        this.game.computeGridSize();
+        this.game.initGrid();
+        this.game.buildBoard();
+        this.game.updateHintButtons();
     }
 }

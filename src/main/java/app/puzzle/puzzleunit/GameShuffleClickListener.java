@@ -15,15 +15,16 @@ class GameShuffleClickListener implements View.OnClickListener {
      * Advances to the next level id and rebuilds the board in the same order as GameInitRunnable.
      */
     public void onClick(View view) {
-        this.game.levelId = this.game.levelCatalog.nextLevelId();
+        this.game.levelId = this.game.bonusLevel.getId();
         this.game.level = LevelRepo.loadLevel(this.game.context, this.game.levelId);
-        this.game.buildField();
-        this.game.buildBlocks();
-        this.game.updateLevelInfo();
+        this.game.computeGridSize();
+        this.game.initGrid();
+        this.game.buildBoard();
+        this.game.updateHintButtons();
         // An interstitial is shown on every level id divisible by 3.
         if (this.game.levelId % 3 == 0) {
-            this.game.loadInterstitial();
-            this.game.showInterstitial();
+            this.game.loadAd();
+            this.game.showAd();
         }
     }
 }

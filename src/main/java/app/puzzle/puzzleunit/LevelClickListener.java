@@ -16,7 +16,7 @@ class LevelClickListener implements View.OnClickListener {
 
     public void onClick(View view) {
         // Only a status above 0 opens the game; status 0 and below make the tile inert.
-        if (this.level.getStatus() > 0) {
+        if (this.level.getState() > 0) {
             Intent intent = new Intent(this.levels.context, ActivityGame.class);
             intent.putExtra("levelId", this.level.getId());
             this.levels.startActivity(intent);

@@ -17,6 +17,6 @@ class LevelScrollRunnable implements Runnable {
     public void run() {
         // Row = position / columns. With 4 columns, itemHeight 100 and position 9, the row is 2
         // and scrollY = 100.
-        this.levels.scrollView.scrollTo(0, ((this.position / this.levels.columns) * this.itemHeight) - this.itemHeight);
+        this.levels.scrollView.scrollTo(0, ((this.position / this.levels.columnCount) * this.itemHeight) - this.itemHeight);
     }
 }

@@ -25,7 +25,7 @@ class LevelsReceiver extends BroadcastReceiver {
             if (command != null) {
                 switch (command) {
                     case "md_blocks_update":
-                        this.levels.refreshLevels();
+                        this.levels.populateLevels();
                         return;
                     default:
                         return;

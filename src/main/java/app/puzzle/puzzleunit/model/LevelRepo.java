@@ -127,7 +127,7 @@ public class LevelRepo {
         try {
             // ContentValues stores a Boolean, and SQLite keeps true as 1, which matches the
             // f_done=1 test in countDoneLevels.
-            cv.put( "f_done", l.isDone() );
+            cv.put( "f_done", l.isCompleted() );
             db.update ( "t_levels", cv, "id=" + l.getId(), null );
         } catch ( Exception e ) {
             Log.e ( "myLog_LevelRepo", "updateLevel  Exception: " + e );

@@ -1,0 +1,43 @@
+package app.puzzle.puzzleunit;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.content.Context;
+import android.content.Intent;
+import android.widget.TextView;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowLooper;
+
+import java.util.concurrent.TimeUnit;
+
+/** Starts the app from its launcher activity and reaches the main menu. */
+@RunWith(RobolectricTestRunner.class)
+public class LaunchTest {
+
+    @Test
+    public void splashOpensMainMenuAfterFourSeconds() {
+        Context context = RuntimeEnvironment.getApplication();
+        Intent launch = context.getPackageManager().getLaunchIntentForPackage(context.getPackageName());
+        SplashScreenActivity splash = Robolectric.buildActivity(SplashScreenActivity.class, launch).setup().get();
+
+        ShadowLooper.idleMainLooper(3900, TimeUnit.MILLISECONDS);
+        assertEquals(null, shadowOf(splash).peekNextStartedActivity());
+        ShadowLooper.idleMainLooper(100, TimeUnit.MILLISECONDS);
+
+        Intent next = shadowOf(splash).getNextStartedActivity();
+        assertEquals(ActivityMain.class.getName(), next.getComponent().getClassName());
+        assertTrue(splash.isFinishing());
+
+        ActivityMain main = Robolectric.buildActivity(ActivityMain.class, next).setup().get();
+        assertEquals("0 / 50", ((TextView) main.findViewById(R.id.tv_count_1)).getText().toString());
+        assertEquals("0 / 50", ((TextView) main.findViewById(R.id.tv_count_2)).getText().toString());
+        assertEquals("0 / 50", ((TextView) main.findViewById(R.id.tv_count_3)).getText().toString());
+    }
+}

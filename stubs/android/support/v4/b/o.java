@@ -1,0 +1,53 @@
+// Stand-in for the support library's local broadcast manager (android.support.v4.b.o): intents
+// sent through it reach only the receivers registered with it, in this process, at once.
+package android.support.v4.b;
+
+import android.content.BroadcastReceiver;
+import android.content.Context;
+import android.content.Intent;
+import android.content.IntentFilter;
+
+import java.util.LinkedHashMap;
+import java.util.Map;
+
+public class o {
+    private static o instance;
+    private final Context context;
+    private final Map<BroadcastReceiver, IntentFilter> receivers = new LinkedHashMap<>();
+
+    private o(Context context) {
+        this.context = context;
+    }
+
+    /** The one instance of this application. */
+    public static synchronized o a(Context context) {
+        Context app = context.getApplicationContext();
+        if (instance == null || instance.context != app)
+            instance = new o(app);
+        return instance;
+    }
+
+    public synchronized void a(BroadcastReceiver receiver, IntentFilter filter) {
+        this.receivers.put(receiver, filter);
+    }
+
+    public synchronized void a(BroadcastReceiver receiver) {
+        this.receivers.remove(receiver);
+    }
+
+    /** Delivers the intent to each receiver whose filter matches it; false when none does. */
+    public boolean a(Intent intent) {
+        boolean delivered = false;
+        Map<BroadcastReceiver, IntentFilter> targets;
+        synchronized (this) {
+            targets = new LinkedHashMap<>(this.receivers);
+        }
+        for (Map.Entry<BroadcastReceiver, IntentFilter> entry : targets.entrySet()) {
+            if (entry.getValue().match(this.context.getContentResolver(), intent, false, "o") >= 0) {
+                entry.getKey().onReceive(this.context, intent);
+                delivered = true;
+            }
+        }
+        return delivered;
+    }
+}
