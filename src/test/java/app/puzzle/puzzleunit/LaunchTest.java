@@ -1,11 +1,13 @@
 package app.puzzle.puzzleunit;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Context;
 import android.content.Intent;
+import android.view.ViewGroup;
 import android.widget.TextView;
 
 import org.junit.Test;
@@ -27,7 +29,13 @@ public class LaunchTest {
         Intent launch = context.getPackageManager().getLaunchIntentForPackage(context.getPackageName());
         SplashScreenActivity splash = Robolectric.buildActivity(SplashScreenActivity.class, launch).setup().get();
 
-        ShadowLooper.idleMainLooper(3900, TimeUnit.MILLISECONDS);
+        ViewGroup splashLayout = (ViewGroup) ((ViewGroup) splash.findViewById(android.R.id.content)).getChildAt(0);
+        DotsProgressBar dots = (DotsProgressBar) splashLayout.getChildAt(0);
+        int activeDot = dots.activeDot;
+        ShadowLooper.idleMainLooper(300, TimeUnit.MILLISECONDS);
+        assertNotEquals(activeDot, dots.activeDot);
+
+        ShadowLooper.idleMainLooper(3600, TimeUnit.MILLISECONDS);
         assertEquals(null, shadowOf(splash).peekNextStartedActivity());
         ShadowLooper.idleMainLooper(100, TimeUnit.MILLISECONDS);
 
