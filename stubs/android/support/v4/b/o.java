@@ -20,34 +20,27 @@ public class o {
     }
 
     /** The one instance of this application. */
-    public static synchronized o a(Context context) {
+    public static o a(Context context) {
         Context app = context.getApplicationContext();
         if (instance == null || instance.context != app)
             instance = new o(app);
         return instance;
     }
 
-    public synchronized void a(BroadcastReceiver receiver, IntentFilter filter) {
+    public void a(BroadcastReceiver receiver, IntentFilter filter) {
         this.receivers.put(receiver, filter);
     }
 
-    public synchronized void a(BroadcastReceiver receiver) {
+    public void a(BroadcastReceiver receiver) {
         this.receivers.remove(receiver);
     }
 
-    /** Delivers the intent to each receiver whose filter matches it; false when none does. */
-    public boolean a(Intent intent) {
-        boolean delivered = false;
-        Map<BroadcastReceiver, IntentFilter> targets;
-        synchronized (this) {
-            targets = new LinkedHashMap<>(this.receivers);
-        }
-        for (Map.Entry<BroadcastReceiver, IntentFilter> entry : targets.entrySet()) {
-            if (entry.getValue().match(this.context.getContentResolver(), intent, false, "o") >= 0) {
+    /** Delivers the intent to each receiver whose filter matches it. */
+    public void a(Intent intent) {
+        // A copy, so that a receiver may unregister while it is called.
+        for (Map.Entry<BroadcastReceiver, IntentFilter> entry : new LinkedHashMap<>(this.receivers).entrySet()) {
+            if (entry.getValue().match(this.context.getContentResolver(), intent, false, "o") >= 0)
                 entry.getKey().onReceive(this.context, intent);
-                delivered = true;
-            }
         }
-        return delivered;
     }
 }
