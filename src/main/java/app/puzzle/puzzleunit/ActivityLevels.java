@@ -70,7 +70,8 @@ public class ActivityLevels extends android.support.v7.a.q {
         List levels = LevelRepo.loadLevels(this.context, this.complexity);
         int stopper = 0;
         int id = 0;
-        int lastActiveLevel = 0;
+        // With every level done, the current one is the one after the last.
+        int lastActiveLevel = levels.size() + 1;
         for (Iterator localIterator1 = levels.iterator(); localIterator1.hasNext(); id++) {
             Level level = (Level) localIterator1.next();
             if (level.isCompleted()) {

@@ -117,6 +117,16 @@ public class PlayTest {
             if (toolbar.getChildAt(i) instanceof ImageButton)
                 toolbar.getChildAt(i).performClick();
         assertTrue(levels.isFinishing());
+
+        // With every level done, the title counts all of them and each tile stays playable.
+        completeLevels(3, 50);
+        levels = openLevels(3);
+        grid = levels.findViewById(R.id.gl_levels);
+        assertEquals("Hard   50 / 50", levels.getActionBar().getTitle().toString());
+        assertEquals(context.getColor(R.color.buttonGreen), backgroundColor(grid.getChildAt(0)));
+        assertEquals(context.getColor(R.color.buttonGreen), backgroundColor(grid.getChildAt(49)));
+        grid.getChildAt(49).performClick();
+        assertEquals(((Level) LevelRepo.loadLevels(context, 3).get(49)).getId(), shadowOf(levels).getNextStartedActivity().getIntExtra("levelId", -1));
     }
 
     @Test
@@ -243,6 +253,8 @@ public class PlayTest {
         assertEquals(View.VISIBLE, next.getVisibility());
         assertEquals(View.VISIBLE, menu.getVisibility());
 
+        // The screen lays out again with the buttons shown before the user presses one.
+        shadowOf(Looper.getMainLooper()).idle();
         next.performClick();
         assertEquals(2, game.levelId);
         assertEquals("Easy # 2", ((TextView) game.findViewById(R.id.tv_num)).getText().toString());
@@ -252,9 +264,17 @@ public class PlayTest {
         assertEquals(1 + blocks.size(), field.getChildCount());
         for (Block block : blocks)
             assertEquals(block.getX(), (int) blockView(game, block.getNumber()).getX());
+        // The board is sized as a fresh open of level 2, and it can be solved.
+        ActivityGame fresh = startGame(2).get();
+        assertEquals(fresh.gridHeight, game.gridHeight);
+        assertEquals(fresh.cellSize, game.cellSize);
+        dragToBox(game, "1", 0, 0);
+        dragToBox(game, "2", 3, 0);
+        dragToBox(game, "4", 4, 1);
+        dragToBox(game, "3", 0, 2);
+        assertTrue(LevelRepo.loadLevel(context, 2).isCompleted());
 
         // Level 3 is divisible by 3: the interstitial stand-ins load and show nothing.
-        completeLevels(1, 2);
         game = startGame(2).get();
         game.findViewById(R.id.btn_next_level).performClick();
         assertEquals("Easy # 3", ((TextView) game.findViewById(R.id.tv_num)).getText().toString());
