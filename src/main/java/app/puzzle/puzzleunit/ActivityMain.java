@@ -105,6 +105,10 @@ public class ActivityMain extends android.support.v7.a.q {
             AdRequest adRequest = new AdRequest.Builder().build();
             AdView mAdView = (AdView) findViewById(R.id.adView);
             mAdView.loadAd(adRequest);
+            // The interstitial that back shows once it has loaded.
+            this.interstitialAd = new InterstitialAd(this);
+            this.interstitialAd.setAdUnitId(getString(R.string.full));
+            this.interstitialAd.loadAd(adRequest);
         } catch (Exception e) {
             // ads are optional, failures are ignored
         }

@@ -105,6 +105,13 @@ public class DotsProgressBar extends View {
         setMeasuredDimension(desiredWidth, desiredHeight);
     }
 
+    @Override
+    protected void onDetachedFromWindow() {
+        // Ends the loop that DotsAnimator re-posts, so a closed screen is not kept running.
+        handler.removeCallbacks(animator);
+        super.onDetachedFromWindow();
+    }
+
     /**
      * The new count is used from the next onDraw and animator step; no redraw or restart is
      * triggered here.

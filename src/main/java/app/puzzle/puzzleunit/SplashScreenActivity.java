@@ -32,6 +32,8 @@ public class SplashScreenActivity extends Activity {
     }
 
     protected void onDestroy() {
+        // A recreated splash posts its own timer, so this one must not open ActivityMain too.
+        this.handler.removeCallbacks(this.splashTimer);
         System.gc();
         getWindow().clearFlags(128);
         super.onDestroy();

@@ -1,7 +1,9 @@
 package app.puzzle.puzzleunit;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotEquals;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -15,6 +17,8 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowApplication;
 import org.robolectric.shadows.ShadowLooper;
 
 import java.util.concurrent.TimeUnit;
@@ -47,5 +51,21 @@ public class LaunchTest {
         assertEquals("0 / 50", ((TextView) main.findViewById(R.id.tv_count_1)).getText().toString());
         assertEquals("0 / 50", ((TextView) main.findViewById(R.id.tv_count_2)).getText().toString());
         assertEquals("0 / 50", ((TextView) main.findViewById(R.id.tv_count_3)).getText().toString());
+    }
+
+    @Test
+    public void recreatedSplashOpensTheMainMenuOnceAndItsClosedDotsStop() {
+        ActivityController<SplashScreenActivity> controller = Robolectric.buildActivity(SplashScreenActivity.class).setup();
+        ViewGroup splashLayout = (ViewGroup) ((ViewGroup) controller.get().findViewById(android.R.id.content)).getChildAt(0);
+        DotsProgressBar dots = (DotsProgressBar) splashLayout.getChildAt(0);
+        ShadowLooper.idleMainLooper(1000, TimeUnit.MILLISECONDS);
+        controller.recreate();
+        assertFalse(dots.handler.hasCallbacks(dots.animator));
+
+        // Both timers would be due by now: only the recreated splash's one opens the main menu.
+        ShadowLooper.idleMainLooper(4000, TimeUnit.MILLISECONDS);
+        ShadowApplication application = shadowOf(RuntimeEnvironment.getApplication());
+        assertEquals(ActivityMain.class.getName(), application.getNextStartedActivity().getComponent().getClassName());
+        assertNull(application.getNextStartedActivity());
     }
 }

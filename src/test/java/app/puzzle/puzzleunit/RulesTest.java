@@ -17,7 +17,10 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
 
+import java.util.List;
+
 import app.puzzle.puzzleunit.model.Block;
+import app.puzzle.puzzleunit.model.BlockRepo;
 import app.puzzle.puzzleunit.model.Level;
 import app.puzzle.puzzleunit.model.LevelRepo;
 
@@ -52,6 +55,18 @@ public class RulesTest {
         for (int complexity = 1; complexity <= 3; complexity++) {
             assertEquals(50, LevelRepo.countLevels(context, complexity));
             assertEquals(50, LevelRepo.loadLevels(context, complexity).size());
+            // Every level's blocks are even rectangles of cells that fill its box exactly.
+            for (Level level : (List<Level>) LevelRepo.loadLevels(context, complexity)) {
+                int cells = 0;
+                for (Block block : (List<Block>) BlockRepo.loadBlocks(context, level.getId())) {
+                    String[] rows = block.getData().split("-");
+                    for (String row : rows) {
+                        assertEquals(block.getData(), rows[0].length(), row.length());
+                        cells += row.replace("0", "").length();
+                    }
+                }
+                assertEquals("level " + level.getId(), level.getWidth() * level.getHeight(), cells);
+            }
         }
         assertNull(LevelRepo.loadLevel(context, 151));
         Level last = LevelRepo.loadLevel(context, 100);
