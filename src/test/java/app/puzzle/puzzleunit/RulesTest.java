@@ -54,9 +54,10 @@ public class RulesTest {
     public void levelStoreHoldsFiftyLevelsForEachComplexityAndCountsTheDoneOnes() {
         for (int complexity = 1; complexity <= 3; complexity++) {
             assertEquals(50, LevelRepo.countLevels(context, complexity));
-            assertEquals(50, LevelRepo.loadLevels(context, complexity).size());
-            // Every level's blocks are even rectangles of cells that fill its box exactly.
-            for (Level level : (List<Level>) LevelRepo.loadLevels(context, complexity)) {
+            List<Level> levels = LevelRepo.loadLevels(context, complexity);
+            assertEquals(50, levels.size());
+            // Every level's blocks have rows of one length, and their cells fill its box exactly.
+            for (Level level : levels) {
                 int cells = 0;
                 for (Block block : (List<Block>) BlockRepo.loadBlocks(context, level.getId())) {
                     String[] rows = block.getData().split("-");
