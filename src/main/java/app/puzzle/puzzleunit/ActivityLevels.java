@@ -3,11 +3,13 @@ package app.puzzle.puzzleunit;
 import android.content.BroadcastReceiver;
 import android.content.Context;
 import android.content.IntentFilter;
+import android.graphics.Color;
 import android.graphics.Point;
 import android.graphics.Typeface;
 import android.os.Bundle;
 import android.support.v7.widget.Toolbar;
 import android.util.Log;
+import android.view.Gravity;
 import android.view.MenuItem;
 import android.view.WindowManager;
 import android.widget.GridLayout;
@@ -48,9 +50,8 @@ public class ActivityLevels extends android.support.v7.a.q {
     private void styleLevelButton(TextView box, Level level) {
         box.setText(String.valueOf(level.getNumber()));
         box.setTextSize(26);
-        // 17 is Gravity.CENTER, and -1 is opaque white.
-        box.setGravity(17);
-        box.setTextColor(-1);
+        box.setGravity(Gravity.CENTER);
+        box.setTextColor(Color.WHITE);
         box.setTypeface(Typeface.DEFAULT_BOLD);
         if (level.getState() == 0) {
             box.setBackgroundResource(R.drawable.selector_button_grey);
@@ -154,9 +155,8 @@ public class ActivityLevels extends android.support.v7.a.q {
         // Registered after the first populateLevels. Each registration must be matched by the
         // unregister in onDestroy.
         android.support.v4.b.o.a(this.context).a(this.receiver, new IntentFilter("md.blocks.intent.action.activity.levels"));
-        // Always returns -1 (RESULT_OK), so the caller refreshes its counts when this screen
-        // closes.
-        setResult(-1);
+        // Always returns RESULT_OK, so the caller refreshes its counts when this screen closes.
+        setResult(RESULT_OK);
     }
 
     @Override
@@ -169,8 +169,8 @@ public class ActivityLevels extends android.support.v7.a.q {
 
     @Override
     public boolean onOptionsItemSelected(MenuItem item) {
-        // 16908332 is android.R.id.home, the up button enabled in onCreate.
-        if (item.getItemId() == 16908332) {
+        // The up button enabled in onCreate.
+        if (item.getItemId() == android.R.id.home) {
             finish();
         }
         return super.onOptionsItemSelected(item);

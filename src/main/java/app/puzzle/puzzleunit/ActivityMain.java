@@ -69,9 +69,8 @@ public class ActivityMain extends android.support.v7.a.q {
     @Override
     protected void onActivityResult(int requestCode, int resultCode, Intent data) {
         Log.d("myLog_Main", "onActivityResult requestCode=" + requestCode + " resultCode=" + resultCode);
-        // -1 is RESULT_OK. ActivityLevels always sets it, so every return from that screen gets
-        // past here.
-        if (resultCode != -1)
+        // ActivityLevels always sets RESULT_OK, so every return from that screen gets past here.
+        if (resultCode != RESULT_OK)
             return;
         // The request codes 1111 to 1113 map to complexities 1 to 3. The code that starts
         // ActivityLevels must use the same values.

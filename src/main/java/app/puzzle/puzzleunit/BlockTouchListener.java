@@ -37,7 +37,7 @@ class BlockTouchListener implements View.OnTouchListener {
     public boolean onTouch(View view, MotionEvent event) {
         switch (event.getAction()) {
             // ACTION_DOWN: greys out the block and creates the shadow at the block's position.
-            case 0: {
+            case MotionEvent.ACTION_DOWN: {
                 Block blockObject = ((BlockView) view).getBlockItem();
                 blockObject.setState(R.color.colorLightGrey);
                 // The block shape is rows of digits separated by '-', used for the fit check while
@@ -64,7 +64,7 @@ class BlockTouchListener implements View.OnTouchListener {
                 return true;
             }
             // ACTION_UP: the block takes the shadow's last valid position.
-            case 1: {
+            case MotionEvent.ACTION_UP: {
                 view.animate()
                         .x(this.dragView.getX())
                         .y(this.dragView.getY())
@@ -96,7 +96,7 @@ class BlockTouchListener implements View.OnTouchListener {
             }
             // ACTION_MOVE: the block follows the finger, and the shadow updates only when the
             // nearest cell changes.
-            case 2: {
+            case MotionEvent.ACTION_MOVE: {
                 view.animate()
                         .x(event.getRawX() + this.game.touchDownX)
                         .y(event.getRawY() + this.game.touchDownY)

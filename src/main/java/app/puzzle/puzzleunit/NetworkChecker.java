@@ -22,7 +22,7 @@ public class NetworkChecker {
 
     public boolean isOnline(Context con) {
         try {
-            this.connectivityManager = (ConnectivityManager) con.getSystemService("connectivity");
+            this.connectivityManager = (ConnectivityManager) con.getSystemService(Context.CONNECTIVITY_SERVICE);
             NetworkInfo networkInfo = this.connectivityManager.getActiveNetworkInfo();
             // Online only if an active network exists and is both available and connected.
             this.connected = networkInfo != null && networkInfo.isAvailable() && networkInfo.isConnected();

@@ -19,7 +19,7 @@ public class PrivacyPolicyActivity extends Activity {
 
         // Dialog shows from the start of the page load and is dismissed by PrivacyWebViewClient
         // when the page finishes.
-        progressDialog = new ProgressDialog(this, 5);
+        progressDialog = new ProgressDialog(this, ProgressDialog.THEME_DEVICE_DEFAULT_LIGHT);
         progressDialog.setMessage("Please wait...");
         progressDialog.setCancelable(false);
 

@@ -21,7 +21,7 @@ class PrivacyWebViewClient extends WebViewClient {
     }
 
     public void onReceivedError(WebView webView, int errorCode, String description, String failingUrl) {
-        // Shows the error description as a short toast (0 = LENGTH_SHORT).
-        Toast.makeText(this.hostActivity, description, 0).show();
+        // Shows the error description as a short toast.
+        Toast.makeText(this.hostActivity, description, Toast.LENGTH_SHORT).show();
     }
 }

@@ -3,6 +3,7 @@ package app.puzzle.puzzleunit;
 import android.app.Activity;
 import android.os.Bundle;
 import android.os.Handler;
+import android.view.WindowManager;
 
 public class SplashScreenActivity extends Activity {
     Handler handler;
@@ -10,10 +11,9 @@ public class SplashScreenActivity extends Activity {
 
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        // Flag 128 keeps the screen on; it is cleared in onStop and onDestroy.
-        getWindow().addFlags(128);
-        // Flag 1024 makes the window fullscreen.
-        getWindow().setFlags(1024, 1024);
+        // Cleared in onStop and onDestroy.
+        getWindow().addFlags(WindowManager.LayoutParams.FLAG_KEEP_SCREEN_ON);
+        getWindow().setFlags(WindowManager.LayoutParams.FLAG_FULLSCREEN, WindowManager.LayoutParams.FLAG_FULLSCREEN);
         setContentView(R.layout.splash_act);
         this.handler = new Handler();
         this.splashTimer = new SplashTimerRunnable(this);
@@ -35,12 +35,12 @@ public class SplashScreenActivity extends Activity {
         // A recreated splash posts its own timer, so this one must not open ActivityMain too.
         this.handler.removeCallbacks(this.splashTimer);
         System.gc();
-        getWindow().clearFlags(128);
+        getWindow().clearFlags(WindowManager.LayoutParams.FLAG_KEEP_SCREEN_ON);
         super.onDestroy();
     }
 
     protected void onStop() {
-        getWindow().clearFlags(128);
+        getWindow().clearFlags(WindowManager.LayoutParams.FLAG_KEEP_SCREEN_ON);
         super.onStop();
     }
 }
