@@ -7,7 +7,7 @@ import java.util.List;
 
 class wn implements Cloneable {
     private wl a;
-    private List c = new ArrayList<>();
+    private List<wr> c = new ArrayList<>();
     private Object b;
 
     /**
@@ -24,14 +24,14 @@ class wn implements Cloneable {
      * the entries in c.
      */
     int a() {
-        int i = 0;
+        int size = 0;
         if (this.b != null) {
             return this.a.a(this.b);
         }
-        for (wr field : (List<wr>) this.c) {
-            i = field.a() + i;
+        for (wr field : this.c) {
+            size += field.a();
         }
-        return i;
+        return size;
     }
 
     void a(wi output) throws wj {
@@ -39,7 +39,7 @@ class wn implements Cloneable {
             this.a.a(this.b, output);
             return;
         }
-        for (wr field : (List<wr>) this.c) {
+        for (wr field : this.c) {
             field.a(output);
         }
     }
@@ -49,7 +49,6 @@ class wn implements Cloneable {
      * copied, and nested arrays and elements with b_() are copied one by one.
      */
     public final wn b() {
-        int i = 0;
         wn copy = new wn();
         try {
             copy.a = this.a;
@@ -73,7 +72,7 @@ class wn implements Cloneable {
                 byte[][] bytesCopy = new byte[bytes.length][];
                 copy.b = bytesCopy;
                 for (int j = 0; j < bytes.length; j++) {
-                    bytesCopy[j] = (byte[]) bytes[j].clone();
+                    bytesCopy[j] = bytes[j].clone();
                 }
                 return copy;
             } else if (this.b instanceof boolean[]) {
@@ -95,9 +94,8 @@ class wn implements Cloneable {
                 wp[] messages = (wp[]) this.b;
                 wp[] messagesCopy = new wp[messages.length];
                 copy.b = messagesCopy;
-                while (i < messages.length) {
+                for (int i = 0; i < messages.length; i++) {
                     messagesCopy[i] = messages[i].b_();
-                    i++;
                 }
                 return copy;
             } else {
@@ -115,7 +113,6 @@ class wn implements Cloneable {
 
     @Override
     public boolean equals(Object obj) {
-        boolean result = true;
         if (obj == this) {
             return true;
         }
@@ -157,10 +154,7 @@ class wn implements Cloneable {
             return this.c.equals(other.c);
         } else {
             try {
-                if (!Arrays.equals(c(), other.c())) {
-                    result = false;
-                }
-                return result;
+                return Arrays.equals(c(), other.c());
             } catch (IOException e) {
                 throw new IllegalStateException(e);
             }
