@@ -31,25 +31,25 @@ import app.puzzle.puzzleunit.model.LevelRepo;
 public class ActivityGame extends android.support.v7.a.q {
     private int boardHeight;
     int cellSize;
-    private List colors;
+    private List<Integer> colors;
     RelativeLayout contentLayout;
     int levelId;
     int gridHeight;
     Level level;
     Context context;
-    private List grid;
+    private List<List<String>> grid;
     private TextView levelNumberView;
     private ImageButton menuButton;
     private ImageButton nextLevelButton;
-    Level bonusLevel;
+    Level nextLevel;
     private View.OnClickListener nextLevelListener;
     private View.OnClickListener menuListener;
-    private List pieces;
+    private List<Block> pieces;
     int screenWidth;
     View.OnTouchListener touchListener;
     private InterstitialAd interstitialAd;
     private int columns;
-    int blockIndex;
+    int touchState;
     float touchDownX;
     float touchDownY;
 
@@ -80,23 +80,23 @@ public class ActivityGame extends android.support.v7.a.q {
     void placePiece(Block block, boolean clear) {
         String padding = "0";
         String[] rows = block.getData().split("-");
-        int total_rows = rows.length;
-        int total_cols = rows[0].length();
-        for (int r = 0; r < total_rows; r++) {
-            for (int c = 0; c < total_cols; c++) {
+        int rowCount = rows.length;
+        int columnCount = rows[0].length();
+        for (int r = 0; r < rowCount; r++) {
+            for (int c = 0; c < columnCount; c++) {
                 String value;
                 if (clear)
                     value = padding;
                 else
                     value = String.valueOf(rows[r].charAt(c));
                 // Pixels to cell. For example, x 240 with cellSize 80 gives column 3.
-                int grid_y = (block.getY() / cellSize) + r;
-                int grid_x = (block.getX() / cellSize) + c;
-                String check = (String) ((List) grid.get(grid_y)).get(grid_x);
+                int gridY = (block.getY() / cellSize) + r;
+                int gridX = (block.getX() / cellSize) + c;
+                String check = grid.get(gridY).get(gridX);
                 // Empty cells only clear the grid where this block was placed
                 if (value.equals(padding) && !check.equals(block.getNumber()))
                     continue;
-                ((List) grid.get(grid_y)).set(grid_x, value);
+                grid.get(gridY).set(gridX, value);
             }
         }
     }
@@ -105,15 +105,15 @@ public class ActivityGame extends android.support.v7.a.q {
      * True if each non-zero cell of rows lands on a "0" or on the same digit. The shape must lie
      * inside the grid, or get() throws IndexOutOfBoundsException.
      */
-    boolean fitsAt(int grid_x, int grid_y, String[] rows) {
-        int total_rows = rows.length;
-        int total_cols = rows[0].length();
-        for (int r = 0; r < total_rows; r++) {
-            for (int c = 0; c < total_cols; c++) {
+    boolean fitsAt(int gridX, int gridY, String[] rows) {
+        int rowCount = rows.length;
+        int columnCount = rows[0].length();
+        for (int r = 0; r < rowCount; r++) {
+            for (int c = 0; c < columnCount; c++) {
                 // Cells must be digits, or parseInt throws NumberFormatException.
                 int value = Integer.parseInt(String.valueOf(rows[r].charAt(c)));
                 if (value > 0) {
-                    int check = Integer.parseInt((String) ((List) grid.get(r + grid_y)).get(c + grid_x));
+                    int check = Integer.parseInt(grid.get(r + gridY).get(c + gridX));
                     if (check != value && check > 0)
                         return false;
                 }
@@ -171,7 +171,7 @@ public class ActivityGame extends android.support.v7.a.q {
         this.boardHeight = this.contentLayout.getHeight();
         // Integer division truncates to whole cells. For example, 1500 / 98 = 15 rows, giving
         // gridHeight 1470.
-        this.gridHeight = Math.round((float) (this.boardHeight / this.cellSize)) * this.cellSize;
+        this.gridHeight = (this.boardHeight / this.cellSize) * this.cellSize;
     }
 
     /**
@@ -179,9 +179,9 @@ public class ActivityGame extends android.support.v7.a.q {
      */
     final void initGrid() {
         String placeholder = "0";
-        this.grid = new ArrayList();
+        this.grid = new ArrayList<>();
         for (int r = 0; r < this.gridHeight / this.cellSize; r++) {
-            List list = new ArrayList();
+            List<String> list = new ArrayList<>();
             for (int c = 0; c < this.columns; c++)
                 list.add(placeholder);
             this.grid.add(list);
@@ -189,7 +189,7 @@ public class ActivityGame extends android.support.v7.a.q {
     }
 
     final void logGrid() {
-        for (List row : (List<List>) this.grid)
+        for (List<String> row : this.grid)
             Log.d("myLog_Game", row.toString());
     }
 
@@ -197,15 +197,15 @@ public class ActivityGame extends android.support.v7.a.q {
     final void buildBoard() {
         this.contentLayout.removeAllViews();
         this.levelNumberView.setText(String.format("%s # %s", difficultyName(this.level), this.level.getNumber()));
-        updateHintButtons();
+        updateNextLevelButtons();
         if (this.level.hasBox()) {
             View box = new View(this.context);
             box.setLayoutParams(new RelativeLayout.LayoutParams(this.level.getWidth() * this.cellSize, this.level.getHeight() * this.cellSize));
             // Matching parity makes the centering exact. For example, with 11 columns and width 5,
             // the left margin is 11/2 - 5/2 = 3 cells and the right margin is also 3.
-            box.setX((float) ((this.columns / 2 * this.cellSize) - ((this.level.getWidth() / 2) * this.cellSize)));
+            box.setX((this.columns / 2 * this.cellSize) - ((this.level.getWidth() / 2) * this.cellSize));
             // Centered vertically, then raised by one cell.
-            box.setY((float) (((this.gridHeight / this.cellSize / 2) * this.cellSize - ((this.level.getHeight() / 2) * this.cellSize)) - (this.cellSize * 1)));
+            box.setY(((this.gridHeight / this.cellSize / 2) * this.cellSize - ((this.level.getHeight() / 2) * this.cellSize)) - this.cellSize);
             box.setBackgroundResource(R.color.colorBox);
             this.contentLayout.addView(box);
         }
@@ -220,14 +220,14 @@ public class ActivityGame extends android.support.v7.a.q {
         else
             startColumn = 1;
         int rowBottom = this.gridHeight / this.cellSize;
-        Iterator iterator = this.pieces.iterator();
+        Iterator<Block> iterator = this.pieces.iterator();
         int rowHeight = 1;
         int column = startColumn;
         int colorIndex = 0;
         while (iterator.hasNext()) {
-            Block p = (Block) iterator.next();
+            Block p = iterator.next();
             // One color per block, so a level may hold at most the 14 colors listed in onCreate.
-            p.setState(((Integer) this.colors.get(colorIndex)).intValue());
+            p.setState(this.colors.get(colorIndex));
             // blocks without a saved position are laid out in rows from the bottom of the board
             if (p.getX() == -1 && p.getY() == -1) {
                 String[] piece = p.getData().split("-");
@@ -250,35 +250,35 @@ public class ActivityGame extends android.support.v7.a.q {
             placePiece(p, false);
             BlockView view = new BlockView(this.context, p, this.cellSize);
             view.setOnTouchListener(this.touchListener);
-            view.setX((float) p.getX());
-            view.setY((float) p.getY());
+            view.setX(p.getX());
+            view.setY(p.getY());
             this.contentLayout.addView(view);
             colorIndex++;
         }
     }
 
     final boolean isSolved() {
-        int sr = -1;
-        int sc = -1;
-        int er = -1;
-        int ec = -1;
-        int active = 0;
+        int startRow = -1;
+        int startColumn = -1;
+        int endRow = -1;
+        int endColumn = -1;
+        boolean started = false;
         boolean result = true;
         // the level area starts at the first filled cell; any empty cell inside it means unsolved
         for (int r = 0; r < this.grid.size(); r++) {
-            List row = (List) this.grid.get(r);
+            List<String> row = this.grid.get(r);
             for (int c = 0; c < row.size(); c++) {
-                String check = (String) row.get(c);
-                if ((active == 0) && (!check.equals("0"))) {
-                    sr = r;
-                    sc = c;
+                String check = row.get(c);
+                if (!started && !check.equals("0")) {
+                    startRow = r;
+                    startColumn = c;
                     // Inclusive bounds. A first filled cell at (3,2) in a level 4 wide and 5 high
                     // gives rows 3..7 and columns 2..5.
-                    er = (r + this.level.getHeight()) - 1;
-                    ec = (c + this.level.getWidth()) - 1;
-                    active = 1;
+                    endRow = (r + this.level.getHeight()) - 1;
+                    endColumn = (c + this.level.getWidth()) - 1;
+                    started = true;
                 }
-                if (((active == 0) || (r < sr) || (r > er) || (c < sc) || (c > ec)) ||
+                if ((!started || (r < startRow) || (r > endRow) || (c < startColumn) || (c > endColumn)) ||
                         (!check.equals("0")))
                     continue;
                 result = false;
@@ -289,11 +289,11 @@ public class ActivityGame extends android.support.v7.a.q {
         return result;
     }
 
-    final void updateHintButtons() {
+    final void updateNextLevelButtons() {
         // Next-level and menu buttons show only for a completed level that has a next level.
         if (this.level.isCompleted()) {
-            this.bonusLevel = LevelRepo.loadNextLevel(this.context, this.level);
-            if (this.bonusLevel != null) {
+            this.nextLevel = LevelRepo.loadNextLevel(this.context, this.level);
+            if (this.nextLevel != null) {
                 this.nextLevelButton.setVisibility(View.VISIBLE);
                 this.menuButton.setVisibility(View.VISIBLE);
                 return;
@@ -319,26 +319,26 @@ public class ActivityGame extends android.support.v7.a.q {
         // Falls back to -1 when the extra is absent.
         this.levelId = getIntent().getIntExtra("levelId", -1);
         Log.d("myLog_Game", "levelId: " + this.levelId);
-        this.colors = new ArrayList();
-        this.colors.add(Integer.valueOf(R.color.colorPink));
-        this.colors.add(Integer.valueOf(R.color.colorRed));
-        this.colors.add(Integer.valueOf(R.color.colorOrange));
-        this.colors.add(Integer.valueOf(R.color.colorOrange2));
-        this.colors.add(Integer.valueOf(R.color.colorYellow));
-        this.colors.add(Integer.valueOf(R.color.colorGreen));
-        this.colors.add(Integer.valueOf(R.color.colorGreen2));
-        this.colors.add(Integer.valueOf(R.color.colorCyan));
-        this.colors.add(Integer.valueOf(R.color.colorBlue));
-        this.colors.add(Integer.valueOf(R.color.colorBlue2));
-        this.colors.add(Integer.valueOf(R.color.colorViolet));
-        this.colors.add(Integer.valueOf(R.color.colorViolet2));
-        this.colors.add(Integer.valueOf(R.color.colorTeal));
-        this.colors.add(Integer.valueOf(R.color.colorBrown));
-        this.contentLayout = (RelativeLayout) findViewById(R.id.content_main);
-        this.levelNumberView = (TextView) findViewById(R.id.tv_num);
-        this.nextLevelButton = (ImageButton) findViewById(R.id.btn_next_level);
+        this.colors = new ArrayList<>();
+        this.colors.add(R.color.colorPink);
+        this.colors.add(R.color.colorRed);
+        this.colors.add(R.color.colorOrange);
+        this.colors.add(R.color.colorOrange2);
+        this.colors.add(R.color.colorYellow);
+        this.colors.add(R.color.colorGreen);
+        this.colors.add(R.color.colorGreen2);
+        this.colors.add(R.color.colorCyan);
+        this.colors.add(R.color.colorBlue);
+        this.colors.add(R.color.colorBlue2);
+        this.colors.add(R.color.colorViolet);
+        this.colors.add(R.color.colorViolet2);
+        this.colors.add(R.color.colorTeal);
+        this.colors.add(R.color.colorBrown);
+        this.contentLayout = findViewById(R.id.content_main);
+        this.levelNumberView = findViewById(R.id.tv_num);
+        this.nextLevelButton = findViewById(R.id.btn_next_level);
         this.nextLevelButton.setOnClickListener(this.nextLevelListener);
-        this.menuButton = (ImageButton) findViewById(R.id.btn_menu);
+        this.menuButton = findViewById(R.id.btn_menu);
         this.menuButton.setOnClickListener(this.menuListener);
         Point size = new Point();
         getWindowManager().getDefaultDisplay().getSize(size);

@@ -68,20 +68,20 @@ public class ActivityLevels extends android.support.v7.a.q {
     final void populateLevels() {
         this.levelGrid.removeAllViews();
         this.levelGrid.setPadding(0, this.padding * 2, 0, this.padding * 2);
-        List levels = LevelRepo.loadLevels(this.context, this.complexity);
-        int stopper = 0;
+        List<Level> levels = LevelRepo.loadLevels(this.context, this.complexity);
+        boolean currentFound = false;
         int id = 0;
         // With every level done, the current one is the one after the last.
         int lastActiveLevel = levels.size() + 1;
-        for (Iterator localIterator1 = levels.iterator(); localIterator1.hasNext(); id++) {
-            Level level = (Level) localIterator1.next();
+        for (Iterator<Level> iterator = levels.iterator(); iterator.hasNext(); id++) {
+            Level level = iterator.next();
             if (level.isCompleted()) {
                 level.setState(1);
             } else {
                 level.setState(0);
                 // the first unfinished level is the current one
-                if (stopper == 0) {
-                    stopper = 1;
+                if (!currentFound) {
+                    currentFound = true;
                     level.setState(2);
                     lastActiveLevel = level.getNumber();
                 }
@@ -100,7 +100,7 @@ public class ActivityLevels extends android.support.v7.a.q {
         }
         // Counts every level below the current one as done. For example, current level 7 shows "6
         // / total".
-        g().a(getComplexityTitle() + "   " + String.valueOf(lastActiveLevel - 1) + " / " + levels.size());
+        g().a(getComplexityTitle() + "   " + (lastActiveLevel - 1) + " / " + levels.size());
         scrollToPosition(lastActiveLevel);
     }
 
@@ -129,7 +129,7 @@ public class ActivityLevels extends android.support.v7.a.q {
         setContentView(R.layout.activity_levels);
         try {
             AdRequest adRequest = new AdRequest.Builder().build();
-            AdView mAdView = (AdView) findViewById(R.id.adView);
+            AdView mAdView = findViewById(R.id.adView);
             mAdView.loadAd(adRequest);
         } catch (Exception e) {
             // ads are optional, failures are ignored
@@ -137,7 +137,7 @@ public class ActivityLevels extends android.support.v7.a.q {
 
         this.context = this;
         this.complexity = getIntent().getIntExtra("complexity", 1);
-        Toolbar toolbar = (Toolbar) findViewById(R.id.toolbar);
+        Toolbar toolbar = findViewById(R.id.toolbar);
         a(toolbar);
         g().b(true);
         g().a(true);
@@ -146,10 +146,10 @@ public class ActivityLevels extends android.support.v7.a.q {
         this.screenWidth = size.x;
         // Example: width 1080 with 5 columns gives tiles of round(0.93 * 216) = 201 and padding
         // round(5.4) = 5. Each row is then 5 * (201 + 10) = 1055 px, which fits.
-        this.tileSize = Math.round(0.93f * ((float) this.screenWidth / (float) this.columnCount));
-        this.padding = Math.round(0.005f * ((float) this.screenWidth));
-        this.scrollView = (ScrollView) findViewById(R.id.scroll_view);
-        this.levelGrid = (GridLayout) findViewById(R.id.gl_levels);
+        this.tileSize = Math.round(0.93f * ((float) this.screenWidth / this.columnCount));
+        this.padding = Math.round(0.005f * this.screenWidth);
+        this.scrollView = findViewById(R.id.scroll_view);
+        this.levelGrid = findViewById(R.id.gl_levels);
         this.levelGrid.setColumnCount(this.columnCount);
         populateLevels();
         // Registered after the first populateLevels. Each registration must be matched by the

@@ -102,7 +102,7 @@ public class ActivityMain extends android.support.v7.a.q {
         setContentView(R.layout.activity_main);
         try {
             AdRequest adRequest = new AdRequest.Builder().build();
-            AdView mAdView = (AdView) findViewById(R.id.adView);
+            AdView mAdView = findViewById(R.id.adView);
             mAdView.loadAd(adRequest);
             // The interstitial that back shows once it has loaded.
             this.interstitialAd = new InterstitialAd(this);
@@ -113,17 +113,17 @@ public class ActivityMain extends android.support.v7.a.q {
         }
 
         this.context = this;
-        Toolbar toolbar = (Toolbar) findViewById(R.id.toolbar);
+        Toolbar toolbar = findViewById(R.id.toolbar);
         a(toolbar);
         g().a("");
-        this.easyPanel = (RelativeLayout) findViewById(R.id.btn_1);
-        this.mediumPanel = (RelativeLayout) findViewById(R.id.btn_2);
-        this.hardPanel = (RelativeLayout) findViewById(R.id.btn_3);
-        this.privacyButton = (ImageButton) findViewById(R.id.privacy);
+        this.easyPanel = findViewById(R.id.btn_1);
+        this.mediumPanel = findViewById(R.id.btn_2);
+        this.hardPanel = findViewById(R.id.btn_3);
+        this.privacyButton = findViewById(R.id.privacy);
         this.privacyButton.setOnClickListener(new PrivacyPolicyClickListener(this));
-        this.easyCount = (TextView) findViewById(R.id.tv_count_1);
-        this.mediumCount = (TextView) findViewById(R.id.tv_count_2);
-        this.hardCount = (TextView) findViewById(R.id.tv_count_3);
+        this.easyCount = findViewById(R.id.tv_count_1);
+        this.mediumCount = findViewById(R.id.tv_count_2);
+        this.hardCount = findViewById(R.id.tv_count_3);
         this.easyPanel.setOnClickListener(new ComplexityOneClickListener(this));
         this.mediumPanel.setOnClickListener(new ComplexityTwoClickListener(this));
         this.hardPanel.setOnClickListener(new ComplexityThreeClickListener(this));

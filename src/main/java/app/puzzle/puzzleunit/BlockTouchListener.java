@@ -16,7 +16,7 @@ import app.puzzle.puzzleunit.model.LevelRepo;
  * jumps to the shadow.
  */
 class BlockTouchListener implements View.OnTouchListener {
-    private String[] cellIds;
+    private String[] blockRows;
     private BlockView dragView;
     private int dragX;
     private int dragY;
@@ -42,7 +42,7 @@ class BlockTouchListener implements View.OnTouchListener {
                 blockObject.setState(R.color.colorLightGrey);
                 // The block shape is rows of digits separated by '-', used for the fit check while
                 // dragging.
-                this.cellIds = blockObject.getData().split("-");
+                this.blockRows = blockObject.getData().split("-");
                 this.dragView = new BlockView(this.game.context, blockObject, this.game.cellSize);
                 this.dragView.setX(view.getX());
                 this.dragView.setY(view.getY());
@@ -57,7 +57,7 @@ class BlockTouchListener implements View.OnTouchListener {
                 // The shadow starts from this block, not from where the last drag left it.
                 this.dragX = this.startX;
                 this.dragY = this.startY;
-                this.game.blockIndex = 0;
+                this.game.touchState = 0;
                 // -1 never matches a real cell, so the first move always runs a fit check.
                 this.lastCol = -1;
                 this.lastRow = -1;
@@ -90,7 +90,7 @@ class BlockTouchListener implements View.OnTouchListener {
                     toast.show();
                     this.game.level.setCompleted(true);
                     LevelRepo.updateLevel(this.game.context, this.game.level);
-                    this.game.updateHintButtons();
+                    this.game.updateNextLevelButtons();
                 }
                 return true;
             }
@@ -133,28 +133,28 @@ class BlockTouchListener implements View.OnTouchListener {
                         yFree = false;
                     }
                     validMove = true;
-                    int i;
+                    int checkColumn;
                     // On a blocked axis the fit check keeps the shadow's last position on that
                     // axis.
                     if (xFree) {
-                        i = calcX / game.cellSize;
+                        checkColumn = calcX / game.cellSize;
                     } else {
-                        i = dragX / game.cellSize;
+                        checkColumn = dragX / game.cellSize;
                     }
-                    int i2;
+                    int checkRow;
                     if (yFree) {
-                        i2 = calcY / game.cellSize;
+                        checkRow = calcY / game.cellSize;
                     } else {
-                        i2 = dragY / game.cellSize;
+                        checkRow = dragY / game.cellSize;
                     }
-                    validMove = game.fitsAt(i, i2, cellIds);
+                    validMove = game.fitsAt(checkColumn, checkRow, blockRows);
                     // Positions that don't fit leave dragX/dragY unchanged, so the shadow stays at
                     // the last valid spot.
                     if (validMove && (calcX != dragX || calcY != dragY)) {
                         if (xFree || yFree) {
                             dragView.animate()
-                                    .x(xFree ? (float) calcX : (float) dragX)
-                                    .y(yFree ? (float) calcY : (float) dragY)
+                                    .x(xFree ? calcX : dragX)
+                                    .y(yFree ? calcY : dragY)
                                     .setDuration(0)
                                     .start();
                         }
@@ -165,7 +165,7 @@ class BlockTouchListener implements View.OnTouchListener {
                             dragY = calcY;
                         }
                     }
-                    game.blockIndex = 2;
+                    game.touchState = 2;
                     return true;
                 }
                 // False when the cell hasn't changed.

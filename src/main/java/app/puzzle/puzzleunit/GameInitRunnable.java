@@ -18,6 +18,6 @@ class GameInitRunnable implements Runnable {
         this.game.computeGridSize();
         this.game.initGrid();
         this.game.buildBoard();
-        this.game.updateHintButtons();
+        this.game.updateNextLevelButtons();
     }
 }

@@ -126,7 +126,7 @@ public class PlayTest {
         assertEquals(context.getColor(R.color.buttonGreen), backgroundColor(grid.getChildAt(0)));
         assertEquals(context.getColor(R.color.buttonGreen), backgroundColor(grid.getChildAt(49)));
         grid.getChildAt(49).performClick();
-        assertEquals(((Level) LevelRepo.loadLevels(context, 3).get(49)).getId(), shadowOf(levels).getNextStartedActivity().getIntExtra("levelId", -1));
+        assertEquals(LevelRepo.loadLevels(context, 3).get(49).getId(), shadowOf(levels).getNextStartedActivity().getIntExtra("levelId", -1));
     }
 
     @Test

@@ -59,7 +59,7 @@ public class RulesTest {
             // Every level's blocks have rows of one length, and their cells fill its box exactly.
             for (Level level : levels) {
                 int cells = 0;
-                for (Block block : (List<Block>) BlockRepo.loadBlocks(context, level.getId())) {
+                for (Block block : BlockRepo.loadBlocks(context, level.getId())) {
                     String[] rows = block.getData().split("-");
                     for (String row : rows) {
                         assertEquals(block.getData(), rows[0].length(), row.length());

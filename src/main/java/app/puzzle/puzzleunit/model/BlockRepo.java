@@ -18,7 +18,7 @@ public class BlockRepo {
      * Returns every block with the given level id, or an empty list when there are none. If
      * reading a row throws, the error is logged and the rows read so far are returned.
      */
-    public static List loadBlocks ( Context context, int levelId ) {
+    public static List<Block> loadBlocks ( Context context, int levelId ) {
         List<Block> blocks = new ArrayList<>();
         // Each call opens its own helper and closes the database in the finally block, so no
         // connection is held between calls.

@@ -85,7 +85,7 @@ public class LevelRepo {
      * Returns every level of one complexity, in whatever order the query gives back. A read error
      * is logged and the levels read so far are returned.
      */
-    public static List loadLevels ( Context context, int complexity ) {
+    public static List<Level> loadLevels ( Context context, int complexity ) {
         List<Level> levels = new ArrayList<>();
 
         SQLiteDatabase db = new LevelDatabaseHelper ( context ).getWritableDatabase ();
