@@ -54,7 +54,7 @@ public class BlockView extends View {
                 // non-digit throws NumberFormatException.
                 if (Integer.parseInt(String.valueOf(this.rows[y].charAt(x))) > 0) {
                     // 1 px is left on each side so neighbouring cells show a 2 px gap.
-                    canvas.drawRect((float) ((this.cellSize * x) + 1), (float) ((this.cellSize * y) + 1), (float) ((this.cellSize * x) + this.cellSize - 1), (float) ((this.cellSize * y) + this.cellSize - 1), this.paint);
+                    canvas.drawRect((this.cellSize * x) + 1, (this.cellSize * y) + 1, (this.cellSize * x) + this.cellSize - 1, (this.cellSize * y) + this.cellSize - 1, this.paint);
                 }
             }
         }

@@ -17,10 +17,10 @@ class LevelsReceiver extends BroadcastReceiver {
     }
 
     @Override
-    public void onReceive(Context c, Intent i) {
+    public void onReceive(Context context, Intent intent) {
         // A broadcast with no extras, or no "DO" value, is ignored.
-        if (i != null && i.getExtras() != null) {
-            String command = (String) i.getExtras().get("DO");
+        if (intent != null && intent.getExtras() != null) {
+            String command = (String) intent.getExtras().get("DO");
             Log.d("myLog_Levels", "receive: " + command);
             if (command != null) {
                 switch (command) {

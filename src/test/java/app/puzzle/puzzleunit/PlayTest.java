@@ -37,7 +37,7 @@ import app.puzzle.puzzleunit.model.Level;
 import app.puzzle.puzzleunit.model.LevelRepo;
 
 /**
- * The playing jobs, from the main menu to a solved level, as the app joins them, on a screen tall
+ * Play, from the main menu to a solved level, as the app joins them, on a screen tall
  * enough that the blocks laid out below the box never reach it.
  */
 @RunWith(RobolectricTestRunner.class)

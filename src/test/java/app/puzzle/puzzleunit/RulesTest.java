@@ -24,7 +24,7 @@ import app.puzzle.puzzleunit.model.BlockRepo;
 import app.puzzle.puzzleunit.model.Level;
 import app.puzzle.puzzleunit.model.LevelRepo;
 
-/** The rules that the playing jobs rest on: where a block fits, when a box is full, the level store. */
+/** The rules that play rests on: where a block fits, when a box is full, the level store. */
 @RunWith(RobolectricTestRunner.class)
 @Config(qualifiers = "w360dp-h1000dp")
 public class RulesTest {
