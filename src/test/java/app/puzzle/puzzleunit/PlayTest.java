@@ -37,8 +37,8 @@ import app.puzzle.puzzleunit.model.Level;
 import app.puzzle.puzzleunit.model.LevelRepo;
 
 /**
- * Play, from the main menu to a solved level, as the app joins them, on a screen tall
- * enough that the blocks laid out below the box never reach it.
+ * Play, from the main menu to a solved level, through the screens as the app joins them, on a
+ * screen tall enough that the blocks laid out below the box never reach it.
  */
 @RunWith(RobolectricTestRunner.class)
 @Config(qualifiers = "w360dp-h1000dp")
